@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGameRun {
-    private final StringBuilder done = new StringBuilder();
+    private boolean done;
 
     @Test
     public void run() throws Exception {
@@ -45,13 +45,13 @@ public class ExampleGameRun {
                                 @Override
                                 public void onNotifySuccess() {
                                     print("delivery reported; the server recorded " + server.orders.get(orderNo));
-                                    done.append("end");
+                                    done = true;
                                 }
 
                                 @Override
                                 public void onNotifyFailed(String code, String msg) {
                                     print("delivery report failed: " + code + " " + msg);
-                                    done.append("end");
+                                    done = true;
                                 }
                             });
                 }
@@ -59,10 +59,10 @@ public class ExampleGameRun {
                 @Override
                 public void onPayFailed(String code, String msg) {
                     print("pay failed: " + code + " " + msg);
-                    done.append("end");
+                    done = true;
                 }
             });
-            for (int i = 0; i < 200 && done.length() == 0; i++) {
+            for (int i = 0; i < 200 && !done; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

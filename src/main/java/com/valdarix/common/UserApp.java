@@ -23,7 +23,7 @@ import java.util.UUID;
 @Keep
 public class UserApp {
     private static final String TAG = "DBT-UserApp";
-    static final String PREFS = "valdarix_sdk";
+    private static final String PREFS = "valdarix_sdk";
     private static final UserApp instance = new UserApp();
     private static Application app;
     private boolean initSDKResult = false;
