@@ -40,8 +40,7 @@ public class DBTConstant {
      */
     private static Map<String,Object> paresConstantJson(){
         Map<String,Object>   constantCacheMap = null;
-        try {
-            InputStream is = UserApp.curApp().getAssets().open("valdarix.config");
+        try (InputStream is = UserApp.curApp().getAssets().open("valdarix.config")) {
             InputStreamReader inr = new InputStreamReader(is);
             BufferedReader bufReader = new BufferedReader(inr);
             String line = "";

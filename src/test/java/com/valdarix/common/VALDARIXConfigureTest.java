@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.valdarix.common.managers.DBTClient;
 import com.valdarix.common.managers.DBTPayManager;
+import com.valdarix.common.managers.DBTPayManagerImp;
 import com.valdarix.common.pay.DBTPayInfo;
 import com.valdarix.example.ExampleActivity;
 import com.valdarix.example.ExampleApp;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -89,6 +91,10 @@ public class VALDARIXConfigureTest {
             DBTClient.getManager(DBTPayManager.class).thirdUserLogin(activity, got);
             assertEquals("loginFailed " + answers[i], got.last);
         }
+        got.last = null;
+        new DBTPayManagerImp().thirdUserLogin(activity, got); // the channel never started
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("loginFailed -1 登入失败", got.last);
     }
 
     // job 4: buy a product
