@@ -20,7 +20,7 @@ public class DBTConstant {
      * 初始化SDK, 缓存配置信息
      */
     public static void init(){
-        constantCacheMap = paresConstantJson();
+        constantCacheMap = parseConstantJson();
     }
 
     public static String getValue(String name){
@@ -38,17 +38,15 @@ public class DBTConstant {
      * 解析配置在assets文件内的配置信息
      * @return
      */
-    private static Map<String,Object> paresConstantJson(){
+    private static Map<String,Object> parseConstantJson(){
         Map<String,Object>   constantCacheMap = null;
         try (InputStream is = UserApp.curApp().getAssets().open("valdarix.config")) {
-            InputStreamReader inr = new InputStreamReader(is);
-            BufferedReader bufReader = new BufferedReader(inr);
+            BufferedReader bufReader = new BufferedReader(new InputStreamReader(is));
             String line = "";
             StringBuffer result = new StringBuffer();
             while ((line = bufReader.readLine()) != null)//直到读取到文件末尾，都执行循环
                 result.append(line);
-            Gson gson = new Gson();
-            constantCacheMap = gson.fromJson(result.toString(),Map.class);
+            constantCacheMap = new Gson().fromJson(result.toString(),Map.class);
         }catch(Exception e){
             UserApp.LogE(TAG, "配置文件解析失败, 检查是否没有配置:"+e.getMessage());
         }
