@@ -55,8 +55,7 @@ public class VALDARIXConfigure {
      * @param act
      */
     public static void initMainAct(Activity act) {
-        PermissionHelper mPermissionHelper = new PermissionHelper(act);
-        mPermissionHelper.requestPermissions();
+        new PermissionHelper(act).requestPermissions();
 
         DBTClient.getManager(DBTPayManager.class).init(act);
         DBTLogger.PublicLogD("initMainAct");

@@ -69,7 +69,7 @@ public class DBTPayUtil {
         bean.setModel(UserApp.getMode());
         bean.setOs("1");
         // API level as text, e.g. SDK_INT 30 becomes "30".
-        bean.setOsVer(String.valueOf(android.os.Build.VERSION.SDK_INT));
+        bean.setOsVer(String.valueOf(Build.VERSION.SDK_INT));
         bean.setPkg(UserApp.curApp().getPackageName());
         bean.setAndroidId(UserApp.getAndroidId());
         bean.setInstVer(BaseActivityHelper.getInstallVersion(UserApp.curApp()));
