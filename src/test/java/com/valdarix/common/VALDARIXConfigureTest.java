@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The SDK's jobs as the example game runs them, then the rules and error paths they rest on. */
+/** The SDK's calls as the example game makes them, then the rules and error paths they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class VALDARIXConfigureTest {
     private PayServerStub server;
@@ -50,7 +50,7 @@ public class VALDARIXConfigureTest {
         MiCommplatform.setLoginCode(0);
     }
 
-    // job 1: start the SDK
+    // start the SDK
     @Test
     public void initSdkKeepsKeyLoadsSettingsAndLogsInitLine() {
         assertEquals(ExampleApp.APP_KEY, UserApp.getAppKey(activity));
@@ -67,7 +67,7 @@ public class VALDARIXConfigureTest {
         assertEquals(ExampleApp.APP_KEY, UserApp.getAppKey(activity));
     }
 
-    // job 2: the main screen
+    // the main screen
     @Test
     public void initMainActAsksPermissionsThenSignsIn() {
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
@@ -75,7 +75,7 @@ public class VALDARIXConfigureTest {
         assertTrue(logged("登陆成功"));
     }
 
-    // job 3: sign in with a callback
+    // sign in with a callback
     @Test
     public void thirdUserLoginAnswersTheChannelsUser() {
         DBTClient.getManager(DBTPayManager.class).thirdUserLogin(activity, got);
@@ -97,7 +97,7 @@ public class VALDARIXConfigureTest {
         assertEquals("loginFailed -1 登入失败", got.last);
     }
 
-    // job 4: buy a product
+    // buy a product
     @Test
     public void buyProductOrdersOnTheServerAndAnswersItsStatus() {
         VALDARIXConfigure.buyProduct(activity, product(), got);
@@ -134,7 +134,7 @@ public class VALDARIXConfigureTest {
         assertEquals("payFailed -102 网络错误", got.last);
     }
 
-    // job 5: report delivery
+    // report delivery
     @Test
     public void notifyProductResultIsRecordedByTheServer() {
         VALDARIXConfigure.buyProduct(activity, product(), got);
@@ -156,7 +156,7 @@ public class VALDARIXConfigureTest {
         assertThrows("支付道具通知状态不能为空", () -> VALDARIXConfigure.notifyProductResult(activity, "DBT0", null, "", got));
     }
 
-    // jobs 6 to 11
+    // exit, the pages and the settings
     @Test
     public void exitConfirmsThroughTheChannel() {
         VALDARIXConfigure.exit(activity, got);
@@ -191,7 +191,7 @@ public class VALDARIXConfigureTest {
         assertEquals("xiaomi", VALDARIXConfigure.getChannel(activity));
     }
 
-    // job 12: the SDK log
+    // the SDK log
     @Test
     public void setLogEnabledShowsDebugLinesOnlyWhileEnabled() {
         for (boolean enabled : new boolean[]{false, true}) {
